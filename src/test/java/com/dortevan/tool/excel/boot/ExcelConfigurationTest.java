@@ -9,6 +9,7 @@ import com.dortevan.tool.excel.core.value.ValueParserManager;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.junit.jupiter.api.Test;
@@ -70,13 +71,22 @@ class ExcelConfigurationTest {
         }
     }
 
+    public static class ListParser implements ValueParser<List<String>> {
+        @Override
+        public String parse(List<String> data) {
+            return String.join(",", data);
+        }
+    }
+
     @Test
     void globalParsersByTypeAndOrderWithColumnParsers() {
         runner.withPropertyValues("tool.excel.enable=true")
                 .withBean(LowMoneyParser.class)
                 .withBean(HighMoneyParser.class)
                 .withBean(MiddleMoneyParser.class)
+                .withBean(ListParser.class)
                 .run(context -> {
+                    assertThat(context).hasNotFailed();
                     XSSFRow row = new ExcelGenerator<Row>().process(Collections.singletonList(new Row()),
                             Arrays.asList(new ExcelTitleInfo("Money", "money"),
                                     new ExcelTitleInfo("Count", "count"),

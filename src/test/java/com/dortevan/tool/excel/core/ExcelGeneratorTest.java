@@ -11,6 +11,7 @@ import java.util.Collections;
 import java.util.List;
 
 import org.apache.poi.ss.usermodel.CellType;
+import org.apache.poi.ss.usermodel.FillPatternType;
 import org.apache.poi.ss.util.CellRangeAddress;
 import org.apache.poi.xssf.usermodel.XSSFCellStyle;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
@@ -124,5 +125,6 @@ class ExcelGeneratorTest {
         assertEquals("黑体", top.getFont().getFontName());
         assertEquals(even.getIndex(), sheet.getRow(2).getCell(0).getCellStyle().getIndex());
         assertEquals(odd.getIndex(), sheet.getRow(3).getCell(2).getCellStyle().getIndex());
+        assertEquals(FillPatternType.NO_FILL, odd.getFillPattern());
     }
 }

@@ -12,8 +12,8 @@ import org.apache.poi.xssf.usermodel.XSSFFont;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 
 /**
- * Every buildStyle call adds a new style to the workbook. All styles share solid fill, grey
- * borders and, unless given, thin borders with centred text.
+ * Every buildStyle call adds a new style to the workbook. All styles share solid fill when a fill
+ * colour is given, grey borders and, unless given, thin borders with centred text.
  */
 public class ExcelStyleHelper {
 
@@ -32,7 +32,7 @@ public class ExcelStyleHelper {
     }
 
     /**
-     * No fill colour is set, but the fill pattern is still solid.
+     * No fill colour is set, so the cells have no fill.
      */
     public XSSFCellStyle buildStyle(XSSFFont font) {
         return buildStyle(font, null, DEFAULT_BORDER_STYLE,
@@ -62,7 +62,7 @@ public class ExcelStyleHelper {
         XSSFCellStyle cellStyle = WORKBOOK.createCellStyle();
         cellStyle.setFillForegroundColor(fillForegroundColor);
         // Without a fill pattern the foreground colour would not show as a cell background.
-        cellStyle.setFillPattern(DEFAULT_FILL_PATTERN_TYPE);
+        cellStyle.setFillPattern(null == fillForegroundColor ? FillPatternType.NO_FILL : DEFAULT_FILL_PATTERN_TYPE);
         cellStyle.setAlignment(horizontalAlignment);
         cellStyle.setVerticalAlignment(verticalAlignment);
         cellStyle.setFont(font);

@@ -4,6 +4,7 @@ import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -27,7 +28,7 @@ public class ValueParserManager implements BeanPostProcessor {
     /**
      * 缓存自定义的ValueParser实例
      */
-    private static final Map<Class<? extends ValueParser<?>>, ValueParser<?>> CUSTOM_VALUE_PARSER_MAP = new HashMap<>(16);
+    private static final Map<Class<? extends ValueParser<?>>, ValueParser<?>> CUSTOM_VALUE_PARSER_MAP = new ConcurrentHashMap<>(16);
 
     /**
      * Every Spring bean passes through here; only ValueParser beans are registered, and each bean
@@ -74,8 +75,9 @@ public class ValueParserManager implements BeanPostProcessor {
     }
 
     /**
-     * Only the first directly declared interface is read, e.g. ValueParser<Date> gives Date; a raw
-     * or inherited ValueParser gives null and is skipped.
+     * Only the first directly declared interface is read, e.g. ValueParser<Date> gives Date and
+     * ValueParser<List<String>> gives List; a raw or inherited ValueParser, or a type variable,
+     * gives null and is skipped.
      */
     private Class<?> parseType(ValueParser<?> valueParser) {
         Type[] interfaces = valueParser.getClass().getGenericInterfaces();
@@ -90,7 +92,8 @@ public class ValueParserManager implements BeanPostProcessor {
         if (types.length == 0) {
             return null;
         }
-        return (Class<?>) types[0];
+        Type type = types[0] instanceof ParameterizedType ? ((ParameterizedType) types[0]).getRawType() : types[0];
+        return type instanceof Class ? (Class<?>) type : null;
     }
 
     /**
