@@ -207,17 +207,17 @@ public class ExcelGenerator<T> {
         try {
             Field declaredField = data.getClass().getDeclaredField(titleInfo.getIndex());
             declaredField.setAccessible(true);
-            Object filedValue = declaredField.get(data);
+            Object fieldValue = declaredField.get(data);
             if (null == valueParserManager) {
                 if (null == valueParserClazz) {
-                    return StringHelper.toString(filedValue);
+                    return StringHelper.toString(fieldValue);
                 }
                 // Without a manager a new parser is created for every cell, which needs an
                 // accessible no-arg constructor.
                 ValueParser valueParser = valueParserClazz.newInstance();
-                return valueParser.parse(filedValue);
+                return valueParser.parse(fieldValue);
             }
-            return valueParserManager.parse(filedValue, valueParserClazz);
+            return valueParserManager.parse(fieldValue, valueParserClazz);
         } catch (Throwable e) {
             log.warn("Parse value failed:", e);
         }
