@@ -12,6 +12,4 @@ import org.springframework.context.annotation.Configuration;
 @ConditionalOnProperty(prefix = "tool", name = "excel.enable", havingValue = "true")
 @ComponentScan({"com.dortevan.tool.excel", "com.dortevan.tool.common.context"})
 public class ExcelConfiguration {
-    public ExcelConfiguration() {
-    }
 }
