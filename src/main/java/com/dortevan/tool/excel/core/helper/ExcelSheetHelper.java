@@ -50,7 +50,7 @@ public class ExcelSheetHelper {
         if (firstRow == lastRow && firstCol == lastCol) {
             return;
         }
-        XSSFCellStyle style = parseCellStyle(sheet, firstRow, lastRow, firstCol, lastCol);
+        XSSFCellStyle style = findCellStyle(sheet, firstRow, lastRow, firstCol, lastCol);
         for (int i = firstRow; i <= lastRow; i++) {
             XSSFRow row = getRow(sheet, i);
             for (int j = firstCol; j <= lastCol; j++) {
@@ -70,7 +70,7 @@ public class ExcelSheetHelper {
      * Scans rows top to bottom and columns left to right; returns null when no cell in the range
      * has a style.
      */
-    private static XSSFCellStyle parseCellStyle(XSSFSheet sheet, int firstRow, int lastRow, int firstCol, int lastCol) {
+    private static XSSFCellStyle findCellStyle(XSSFSheet sheet, int firstRow, int lastRow, int firstCol, int lastCol) {
         for (int i = firstRow; i <= lastRow; i++) {
             XSSFRow row = sheet.getRow(i);
             if (null != row) {
